@@ -1,0 +1,4 @@
+public final class PlayerState {
+ int lives = 5;
+ boolean finished;
+}

@@ -1,0 +1,135 @@
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
+public final class ScoreForm extends Form implements CommandListener {
+	
+	private KaInit midlet;
+	private Command okCommand, cancelCommand;
+	private TextField nameField, emailField;
+	boolean online;
+	private String[] savedFields = new String[4];
+	private String savedData;
+	String name, email;
+	private int score;
+	
+	ScoreForm(final KaInit midlet) {
+		super("");
+		this.midlet = midlet;
+		okCommand = new Command("OK",Command.SCREEN,1);
+		cancelCommand = new Command("Cancel",Command.CANCEL,1);
+		nameField = new TextField("Your name:","",15,0);
+		emailField = new TextField("Email:","",30,TextField.ANY);
+		if(midlet.scores.emptyRecord!=null&&midlet.scores.emptyRecord!="")
+		{
+			savedData = midlet.scores.emptyRecord;
+			int i = 0;
+			while(savedData.indexOf("::")!=-1)
+			{
+				savedFields[i] = savedData.substring(0,savedData.indexOf("::"));
+				savedData = savedData.substring(savedData.indexOf("::")+2);
+				i++;
+			}
+			nameField.setString(savedFields[0]);
+		}
+		addCommand(okCommand);
+		addCommand(cancelCommand);
+		append(nameField);
+		append(emailField);
+		setCommandListener(this);
+		name = savedFields[0];
+		email = savedFields[2];
+	}
+	
+	public final void commandAction(final Command com, final Displayable dis) {
+		if(com == okCommand) {
+			if(nameField.getString().length() != 0) {
+				score = midlet.gameScreen.score;
+				name = nameField.getString();
+				email = emailField.getString();
+				ScoreForm titleForm = midlet.titleScreen;
+				int i = 0; String g;
+				while(i<titleForm.midlet.scores.scores.length){
+					if(titleForm.midlet.scores.scores[i]<titleForm.midlet.gameScreen.score) {
+						int j = i; int m;
+						while(j<titleForm.midlet.scores.scores.length-1) {
+							m = titleForm.midlet.scores.scores[j+1];
+							g = titleForm.midlet.scores.names[j+1];
+							titleForm.midlet.scores.scores[j+1] = titleForm.midlet.scores.scores[i];
+							titleForm.midlet.scores.names[j+1] = titleForm.midlet.scores.names[i];
+							titleForm.midlet.scores.scores[i] = m;
+							titleForm.midlet.scores.names[i] = g;
+							j++;
+						}
+						titleForm.midlet.scores.scores[i] = titleForm.midlet.gameScreen.score;
+						titleForm.midlet.scores.names[i] = titleForm.name;
+						break;
+					}
+					i++;
+				}
+				midlet.scores.emptyRecord = name + "::" + email + "::";
+				// the score table and the player's details are stored together in the first record
+				try {
+					midlet.scores.recordStore = RecordStore.openRecordStore("Hilbert", true);
+					try {
+						String data = midlet.scores.names[0] + "@" + midlet.scores.scores[0] + "/"
+							+ midlet.scores.names[1] + "*" + midlet.scores.scores[1] + "~"
+							+ midlet.scores.names[2] + "^" + midlet.scores.scores[2] + "("
+							+ midlet.scores.names[3] + ")" + midlet.scores.scores[3] + "!"
+							+ midlet.scores.names[4] + "#" + midlet.scores.scores[4] + "%"
+							+ midlet.scores.emptyRecord + "<";
+						ByteArrayOutputStream stream = new ByteArrayOutputStream();
+						DataOutputStream out = new DataOutputStream(stream);
+						out.writeUTF(data);
+						byte[] bytes = stream.toByteArray();
+						if(midlet.scores.recordStore != null && midlet.scores.recordStore.getNumRecords() != 0) {
+							midlet.scores.recordStore.setRecord(1, bytes, 0, bytes.length);
+						}
+						else {
+							midlet.scores.recordStore.addRecord(bytes, 0, bytes.length);
+						}
+						out.close();
+						stream.close();
+						midlet.scores.recordStore.closeRecordStore();
+					} catch (IOException ex) {
+						throw new RecordStoreException();
+					}
+				} catch (RecordStoreException ex) { }
+				if(online) {
+					HttpConnection c = null;
+					try {
+					    String url =
+							  "http://www.highscores.example/backend/scoresubmission.asp?"
+					    	+ "game=Hilbert"
+					    	+ "&name=" + name.replace(' ', '_')
+					    	+ "&score=" + score
+					    	+ "&series=" + "N240_320"
+					    	+ "&email=" + email;
+		
+					    c = (HttpConnection) Connector.open(url);
+					    c.getResponseCode();
+					} catch (Exception ex) { }
+				}
+				midlet.gameScreen.reset();
+				Menu.state = 2;
+				midlet.menuScreen.setScreen(3);
+				midlet.display.setCurrent(midlet.menuScreen);
+			}
+		}
+		else if(com == cancelCommand) {
+			midlet.gameScreen.reset();
+			midlet.menuScreen.setScreen(3);
+			midlet.display.setCurrent(midlet.menuScreen);
+		}
+	}
+}
