@@ -21,11 +21,13 @@ public final class CharacterSprite {
   * @param av movement speed
   * @param cx starting X position
   * @param cy starting Y position
+  * @param i the dart slot it throws
   * @param st the starting action
   */
  final void init (int av, int cx, int cy, int i, int st) {
   x = cx;
   y = cy;
+  index = i;
   speed = av;
   frameDelay = 3;
   try {

@@ -35,8 +35,8 @@ public final class Enemy {
 		if(active) {
 			switch(mode) {				
 			case 0:		
-				if(timer<frameCount)ImageUtil.drawImageIfPresent(g,midlet.gameScreen.enemyImage0,x,y,20);
-				else ImageUtil.drawImageIfPresent(g,midlet.gameScreen.enemyImage1,x-1,y,20);
+				if(timer<frameCount)GameGraphics.drawImageIfPresent(g,midlet.gameScreen.dartImage1,x,y,20);
+				else GameGraphics.drawImageIfPresent(g,midlet.gameScreen.dartImage2,x-1,y,20);
 				break;
 			}
 		}
@@ -52,34 +52,34 @@ public final class Enemy {
 				switch(midlet.gameScreen.mode) {
 				case 0: {
 					final Game game = midlet.gameScreen;
-					for(int index = 0; index<game.drops.length; index++) {
-						if(game.drops[index]!=null) {
-							switch(game.drops[index].animation) {
+					for(int index = 0; index<game.instSprites.length; index++) {
+						if(game.instSprites[index]!=null) {
+							switch(game.instSprites[index].animation) {
 							case 0:
-								if(game.player.kind==0
-								&&game.player.x<game.drops[index].x+32
-								&&game.player.x+13>game.drops[index].x
-								&&game.player.y-game.drops[index].y<20) {
-									game.player.setMode(1);
-									game.drops[index].setMode(1);
+								if(game.instDart.kind==0
+								&&game.instDart.x<game.instSprites[index].x+32
+								&&game.instDart.x+13>game.instSprites[index].x
+								&&game.instDart.y-game.instSprites[index].y<20) {
+									game.instDart.setMode(1);
+									game.instSprites[index].setMode(1);
 								}
 								break;
 							case 1:
-								if(game.player.kind==1
-								&&game.player.x<game.drops[index].x+32
-								&&game.player.x+13>game.drops[index].x
-								&&game.player.y-game.drops[index].y<20) {
-										game.player.setMode(1);
-											game.drops[index].setMode(1);
+								if(game.instDart.kind==1
+								&&game.instDart.x<game.instSprites[index].x+32
+								&&game.instDart.x+13>game.instSprites[index].x
+								&&game.instDart.y-game.instSprites[index].y<20) {
+										game.instDart.setMode(1);
+											game.instSprites[index].setMode(1);
 								}	
 								break;
 							case 2:
-								if(game.player.kind==2
-								&&game.player.x<game.drops[index].x+27
-								&&game.player.x+13>game.drops[index].x
-								&&game.player.y-game.drops[index].y<20) {
-									game.player.setMode(1);
-									game.drops[index].setMode(1);
+								if(game.instDart.kind==2
+								&&game.instDart.x<game.instSprites[index].x+27
+								&&game.instDart.x+13>game.instSprites[index].x
+								&&game.instDart.y-game.instSprites[index].y<20) {
+									game.instDart.setMode(1);
+									game.instSprites[index].setMode(1);
 								}
 								break;
 							}
@@ -92,34 +92,34 @@ public final class Enemy {
 					else {
 						final int lane = laneIndex;
 						final Game game = midlet.gameScreen;
-						for(int index = 0; index < game.hazards.length; index++) {
-							if(game.hazards[index].active&&game.hazards[index].frame<3) {
-								switch(game.hazards[index].animation) {
+						for(int index = 0; index < game.npcs.length; index++) {
+							if(game.npcs[index].active&&game.npcs[index].frame<3) {
+								switch(game.npcs[index].animation) {
 								case 0:
-									if(game.players[lane].kind==0
-									&&game.players[lane].x<game.hazards[index].x+32
-									&&game.players[lane].x+13>game.hazards[index].x
-									&&game.players[lane].y-game.hazards[index].y<20) {
-										game.players[lane].setMode(1);
-										game.hazards[index].setMode(1);
+									if(game.drops[lane].kind==0
+									&&game.drops[lane].x<game.npcs[index].x+32
+									&&game.drops[lane].x+13>game.npcs[index].x
+									&&game.drops[lane].y-game.npcs[index].y<20) {
+										game.drops[lane].setMode(1);
+										game.npcs[index].setMode(1);
 									}
 									break;
 								case 1:
-									if(game.players[lane].kind==1
-									&&game.players[lane].x<game.hazards[index].x+32
-									&&game.players[lane].x+13>game.hazards[index].x
-									&&game.players[lane].y-game.hazards[index].y<20) {
-										game.players[lane].setMode(1);
-										game.hazards[index].setMode(1);
+									if(game.drops[lane].kind==1
+									&&game.drops[lane].x<game.npcs[index].x+32
+									&&game.drops[lane].x+13>game.npcs[index].x
+									&&game.drops[lane].y-game.npcs[index].y<20) {
+										game.drops[lane].setMode(1);
+										game.npcs[index].setMode(1);
 									}
 									break;
 								case 2:
-									if(game.players[lane].kind==2
-									&&game.players[lane].x<game.hazards[index].x+27
-									&&game.players[lane].x+13>game.hazards[index].x
-									&&game.players[lane].y-game.hazards[index].y<20) {
-										game.players[lane].setMode(1);
-										game.hazards[index].setMode(1);
+									if(game.drops[lane].kind==2
+									&&game.drops[lane].x<game.npcs[index].x+27
+									&&game.drops[lane].x+13>game.npcs[index].x
+									&&game.drops[lane].y-game.npcs[index].y<20) {
+										game.drops[lane].setMode(1);
+										game.npcs[index].setMode(1);
 									}
 									break;
 								}

@@ -408,7 +408,7 @@ public final class GameCanvas extends Canvas
         switch (state)
         {
         case 40:
-          if ((this.app.scores.scores[0] < this.app.gameScreen.passScore) || (this.app.scores.scores[1] < this.app.gameScreen.passScore) || (this.app.scores.scores[2] < this.app.gameScreen.passScore) || (this.app.scores.scores[3] < this.app.gameScreen.passScore) || (this.app.scores.scores[4] < this.app.gameScreen.passScore))
+          if ((this.app.scores.scores[0] < this.app.gameScreen.score) || (this.app.scores.scores[1] < this.app.gameScreen.score) || (this.app.scores.scores[2] < this.app.gameScreen.score) || (this.app.scores.scores[3] < this.app.gameScreen.score) || (this.app.scores.scores[4] < this.app.gameScreen.score))
           {
             this.app.titleScreen.online = false;
             this.app.display.setCurrent(this.app.titleScreen);

@@ -40,12 +40,12 @@ public final class GameTicker extends TimerTask {
 		 if (screen.dartCount == 4) {
 		  // after the last dart, reset the sprites
 	      for (int i = 0; i < screen.instSprites.length; i++) {
-		   screen.instSprites[i].setAction(0);
+		   screen.instSprites[i].setMode(0);
 		  }
 	      screen.dartCount = 0;
 		 }
 		 else {
-	      screen.instDart.launch(10, 80 + ((screen.dartCount-1) * 36), 145, 1, screen.dartCount-1, 0);
+	      screen.instDart.spawn(10, 80 + ((screen.dartCount-1) * 36), 145, 1, screen.dartCount-1, 0);
           screen.dartFired = true;
 		 }
 	     screen.dartTimer = 0;
@@ -67,7 +67,9 @@ public final class GameTicker extends TimerTask {
         }
         else {
          screen.running = false;
-         GameCanvas.state = 25;
+         // the level screen shows levels up to 9: clearing that one wins the run
+         screen.won = screen.level == 10;
+         GameCanvas.state = screen.won ? 41 : 25;
          screen.midlet.loader = new TaskThread(screen.midlet, 4);
          screen.midlet.loader.start();
          screen.midlet.ticker.step = 2;
@@ -113,7 +115,7 @@ public final class GameTicker extends TimerTask {
       }
       else if (!screen.paused) {
        if (screen.climb < screen.climbTarget) screen.climb += 2; 
-       else if (screen.distance == (screen.level*10)) {
+       else if (screen.stageCount == (screen.level*10)) {
         screen.doorClosing = true;
         screen.level++;
         screen.doorRow = 1;
@@ -122,16 +124,16 @@ public final class GameTicker extends TimerTask {
        if (!screen.difficultyLocked) {
 		switch (screen.difficulty) {
          case 0:
-          screen.player.setDifficulty(3);
+          screen.player.setAction(3);
           break;
          case 1:
-          screen.player.setDifficulty(2);
+          screen.player.setAction(2);
           break;
          case 2:
-          screen.player.setDifficulty(1);
+          screen.player.setAction(1);
           break;
          case 3:
-          screen.player.setDifficulty(0);
+          screen.player.setAction(0);
           break;
         }
         screen.difficulty = 5;
@@ -139,19 +141,19 @@ public final class GameTicker extends TimerTask {
        screen.counter++;
        if (screen.counter == 1 || ((screen.counter % screen.spawnInterval) == 0)) {
 		for (int i = 0; i < screen.npcs.length; i++) {
-         if (screen.npcs[i].state == -1) {
+         if (screen.npcs[i].animation == -1) {
 	      // spawn into the first free slot
 		  int dc = i;
           Game g = screen;
 		  switch (Math.abs(g.random.nextInt() % 3)) {
 		   case 0:
-            g.npcs[dc].spawn(dc, g.spawnSpeed, 20 + (Math.abs(g.random.nextInt() % 5) * 40), -10, g.spawnDelay, 0, 210);
+            g.npcs[dc].start(dc, g.spawnSpeed, 20 + (Math.abs(g.random.nextInt() % 5) * 40), -10, g.spawnDelay, 0, 210);
 			return;
 		   case 1:
-            g.npcs[dc].spawn(dc, g.spawnSpeed, 20 + (Math.abs(g.random.nextInt() % 5) * 40), -11, g.spawnDelay, 1, 210);
+            g.npcs[dc].start(dc, g.spawnSpeed, 20 + (Math.abs(g.random.nextInt() % 5) * 40), -11, g.spawnDelay, 1, 210);
 			return;
 		   case 2:
-            g.npcs[dc].spawn(dc, g.spawnSpeed, 20 + (Math.abs(g.random.nextInt() % 5) * 40), -11, g.spawnDelay, 2, 210);
+            g.npcs[dc].start(dc, g.spawnSpeed, 20 + (Math.abs(g.random.nextInt() % 5) * 40), -11, g.spawnDelay, 2, 210);
 			return;
 		  }
 		  return;

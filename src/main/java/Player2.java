@@ -45,44 +45,44 @@ public final class Player2 {
 			case 0:
 				switch(frame) {
 				case 0:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 9, y + 33, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 9, y + 33, 20);
 					g.setClip(x, y, 32, 40);
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.frontImage, x - (frame << 5), y, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.doctorImage1, x - (frame << 5), y, 20);
 					break;
 				case 1:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 9, y + 33, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 9, y + 33, 20);
 					g.setClip(x + 1, y, 32, 40);
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.frontImage, x - (frame << 5) + 1, y, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.doctorImage1, x - (frame << 5) + 1, y, 20);
 					break;
 				case 2:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 9, y + 33, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 9, y + 33, 20);
 					g.setClip(x + 4, y, 32, 40);
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.frontImage, x - (frame << 5) + 4, y, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.doctorImage1, x - (frame << 5) + 4, y, 20);
 					break;
 				case 3:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 9, y + 28, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 9, y + 28, 20);
 					g.setClip(x, y - 5, 32, 40);
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.frontImage, x - (frame << 5), y - 5, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.doctorImage1, x - (frame << 5), y - 5, 20);
 					break;
 				case 4:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 9, y + 23, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 9, y + 23, 20);
 					g.setClip(x,y - 10, 32, 40);
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.frontImage, x - (frame << 5), y - 10, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.doctorImage1, x - (frame << 5), y - 10, 20);
 					break;
 				case 5:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.spikeImage, x - 2, y - 10, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.gasImage1, x - 2, y - 10, 20);
 					break;
 				case 6:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.rockImage, x - 5, y - 14, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.gasImage2, x - 5, y - 14, 20);
 					break;
 				case 7:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.crateImage, x - 2, y - 11, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.gasImage3, x - 2, y - 11, 20);
 					break;
 				case 8:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.barrelImage, x - 3, y - 11, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.gasImage4, x - 3, y - 11, 20);
 					break;
 				case 9:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.coinImage, x, y - 10, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.gasImage5, x, y - 10, 20);
 					break;
 				}
 				break;
@@ -90,39 +90,39 @@ public final class Player2 {
 				switch(frame) {
 				case 0:
 				case 1:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 9, y + 32, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 9, y + 32, 20);
 					g.setClip(x, y, 32, 39);
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.sideImage, x - (frame << 5), y, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.doctorImage2, x - (frame << 5), y, 20);
 					break;
 				case 2:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 9, y + 32, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 9, y + 32, 20);
 					g.setClip(x + 4, y, 32, 39);
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.sideImage, x - (frame << 5) + 4, y, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.doctorImage2, x - (frame << 5) + 4, y, 20);
 					break;
 				case 3:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 9, y + 27, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 9, y + 27, 20);
 					g.setClip(x, y - 5, 32, 39);
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.sideImage, x - (frame << 5), y - 5, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.doctorImage2, x - (frame << 5), y - 5, 20);
 					break;
 				case 4:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 9, y + 22, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 9, y + 22, 20);
 					g.setClip(x, y - 10, 32, 39);
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.sideImage, x - (frame << 5), y - 10, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.doctorImage2, x - (frame << 5), y - 10, 20);
 					break;
 				case 5:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.spikeImage, x - 2, y - 10, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.gasImage1, x - 2, y - 10, 20);
 					break;
 				case 6:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.rockImage, x - 5, y - 14, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.gasImage2, x - 5, y - 14, 20);
 					break;
 				case 7:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.crateImage, x - 2, y - 11, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.gasImage3, x - 2, y - 11, 20);
 					break;
 				case 8:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.barrelImage, x - 3, y - 11, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.gasImage4, x - 3, y - 11, 20);
 					break;
 				case 9:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.coinImage, x, y - 10, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.gasImage5, x, y - 10, 20);
 					break;
 				}
 				break;
@@ -130,39 +130,39 @@ public final class Player2 {
 				switch(frame) {
 				case 0:
 				case 1:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 6, y + 32, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 6, y + 32, 20);
 					g.setClip(x, y, 27, 39);
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.backImage, x - frame * 27, y, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.nurseImage, x - frame * 27, y, 20);
 					break;
 				case 2:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 6, y + 32, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 6, y + 32, 20);
 					g.setClip(x + 3, y, 27, 39);
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.backImage, x - frame * 27 + 3, y, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.nurseImage, x - frame * 27 + 3, y, 20);
 					break;
 				case 3:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 6, y + 27, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 6, y + 27, 20);
 					g.setClip(x, y - 5, 27, 39);
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.backImage, x - frame * 27, y - 5, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.nurseImage, x - frame * 27, y - 5, 20);
 					break;
 				case 4:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 6, y + 22, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.shadowImage, x + 6, y + 22, 20);
 					g.setClip(x, y - 10, 27, 39);
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.backImage, x - frame * 27, y - 10, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.nurseImage, x - frame * 27, y - 10, 20);
 					break;
 				case 5:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.spikeImage, x - 3, y - 10, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.gasImage1, x - 3, y - 10, 20);
 					break;
 				case 6:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.rockImage, x - 8, y - 14, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.gasImage2, x - 8, y - 14, 20);
 					break;
 				case 7:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.crateImage, x - 5, y - 11, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.gasImage3, x - 5, y - 11, 20);
 					break;
 				case 8:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.barrelImage, x - 5, y - 11, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.gasImage4, x - 5, y - 11, 20);
 					break;
 				case 9:
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.coinImage, x - 3, y - 10, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.gasImage5, x - 3, y - 10, 20);
 					break;
 				}
 				break;
@@ -171,18 +171,18 @@ public final class Player2 {
 			switch(frame) {
 			case 3:
 				if(this.frameTimer < this.frameLength / 2) {
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.dropImage0, x + 12, y + 15, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.booImage1, x + 12, y + 15, 20);
 				}
 				else {
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.dropImage1, x + 9, y + 13, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.booImage2, x + 9, y + 13, 20);
 				}
 				break;
 			case 4:
 				if(this.frameTimer < this.frameLength / 2) {
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.splashImage0, x + 6, y, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.booImage3, x + 6, y, 20);
 				}
 				else {
-					ImageUtil.drawImageIfPresent(g, midlet.gameScreen.splashImage1, x + 7, y + 1, 20);
+					GameGraphics.drawImageIfPresent(g, midlet.gameScreen.booImage4, x + 7, y + 1, 20);
 				}
 				break;
 			}
@@ -211,10 +211,10 @@ public final class Player2 {
 					y += speed;
 				}
 				else if(y>=targetY&&midlet.gameScreen.mode==1) {
-					midlet.gameScreen.remaining--;
-					midlet.gameScreen.gameOver = true;
-					midlet.gameScreen.hitTimer = 0;
-					switch(midlet.gameScreen.remaining) {
+					midlet.gameScreen.floorsLeft--;
+					midlet.gameScreen.levelEnding = true;
+					midlet.gameScreen.counter = 0;
+					switch(midlet.gameScreen.floorsLeft) {
 					case 0: midlet.gameScreen.startX = 210;
 							midlet.gameScreen.startY = 275;
 							break;
@@ -234,11 +234,11 @@ public final class Player2 {
 						active = false;
 						if(midlet.gameScreen.mode==0) {
 							start(jumpStep,speed,x,targetY-70,frameLength,animation,targetY);
-							midlet.gameScreen.canSpawn = false;
+							midlet.gameScreen.dartFired = false;
 						}
 						else {
 							animation = -1;
-							midlet.gameScreen.coins+=10;
+							midlet.gameScreen.score+=10;
 							midlet.gameScreen.stageCount++;
 						}
 					}

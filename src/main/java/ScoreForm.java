@@ -80,7 +80,7 @@ public final class ScoreForm extends Form implements CommandListener {
 				midlet.scores.emptyRecord = name + "::" + email + "::";
 				// the score table and the player's details are stored together in the first record
 				try {
-					midlet.scores.recordStore = RecordStore.openRecordStore("Hilbert", true);
+					midlet.scores.store = RecordStore.openRecordStore("Hilbert", true);
 					try {
 						String data = midlet.scores.names[0] + "@" + midlet.scores.scores[0] + "/"
 							+ midlet.scores.names[1] + "*" + midlet.scores.scores[1] + "~"
@@ -92,15 +92,15 @@ public final class ScoreForm extends Form implements CommandListener {
 						DataOutputStream out = new DataOutputStream(stream);
 						out.writeUTF(data);
 						byte[] bytes = stream.toByteArray();
-						if(midlet.scores.recordStore != null && midlet.scores.recordStore.getNumRecords() != 0) {
-							midlet.scores.recordStore.setRecord(1, bytes, 0, bytes.length);
+						if(midlet.scores.store != null && midlet.scores.store.getNumRecords() != 0) {
+							midlet.scores.store.setRecord(1, bytes, 0, bytes.length);
 						}
 						else {
-							midlet.scores.recordStore.addRecord(bytes, 0, bytes.length);
+							midlet.scores.store.addRecord(bytes, 0, bytes.length);
 						}
 						out.close();
 						stream.close();
-						midlet.scores.recordStore.closeRecordStore();
+						midlet.scores.store.closeRecordStore();
 					} catch (IOException ex) {
 						throw new RecordStoreException();
 					}
@@ -121,7 +121,7 @@ public final class ScoreForm extends Form implements CommandListener {
 					} catch (Exception ex) { }
 				}
 				midlet.gameScreen.reset();
-				Menu.state = 2;
+				GameCanvas.state = 2;
 				midlet.menuScreen.setScreen(3);
 				midlet.display.setCurrent(midlet.menuScreen);
 			}
