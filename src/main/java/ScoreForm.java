@@ -48,7 +48,7 @@ public final class ScoreForm extends Form implements CommandListener {
 		append(emailField);
 		setCommandListener(this);
 		name = savedFields[0];
-		email = savedFields[2];
+		email = savedFields[1];
 	}
 	
 	public final void commandAction(final Command com, final Displayable dis) {

@@ -203,7 +203,7 @@ public final class TaskThread extends Thread {
 	 HttpConnection c = (HttpConnection)Connector.open(address);
 	 if (c == null) {
 	  done = true;
-	  GameCanvas.state = 3;
+	  game.menuScreen.setScreen(3);
       break;
 	 }
 	 InputStream is = c.openInputStream();
@@ -249,7 +249,7 @@ public final class TaskThread extends Thread {
 	}
     catch (Exception ex) {
 	 done = true;
-	 GameCanvas.state = 3;
+	 game.menuScreen.setScreen(3);
 	}
     break;
   }

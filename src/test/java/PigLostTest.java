@@ -1,0 +1,27 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class PigLostTest extends Emulator {
+ @Test
+ public void levelStartsAgainThenTheLastPigEndsTheRun () {
+  startRun();
+  Game game = midlet.gameScreen;
+  doctorThrough(game);
+  assertEquals(2, game.floorsLeft);
+  assertEquals(150, game.startX);
+  waitFor("the level again", () -> !game.levelEnding);
+  assertEquals(2, game.floorsLeft);
+  assertEquals(-1, game.npcs[0].animation);
+  
+  game.floorsLeft = 1;
+  doctorThrough(game);
+  waitFor("the banner", () -> game.doorRow >= 120);
+  waitFor("the tiles", () -> game.counter == -1 && game.doorRow > 4);
+  waitState(40);
+  assertEquals("Submit your score to", ((String[]) field(midlet.menuScreen, "menuItems"))[0]);
+  // a score above none of the five: straight back to the menu
+  press(POUND);
+  waitState(3);
+ }
+}
