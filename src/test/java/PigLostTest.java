@@ -16,7 +16,7 @@ public class PigLostTest extends Emulator {
   
   game.floorsLeft = 1;
   doctorThrough(game);
-  waitFor("the banner", () -> game.doorRow >= 120);
+  waitFor("the falling banner", () -> game.counter > 160);
   waitFor("the tiles", () -> game.counter == -1 && game.doorRow > 4);
   waitState(40);
   assertEquals("Submit your score to", ((String[]) field(midlet.menuScreen, "menuItems"))[0]);
