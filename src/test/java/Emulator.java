@@ -2,6 +2,9 @@ import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.TextField;
+
 import org.junit.BeforeClass;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -77,6 +80,12 @@ public abstract class Emulator {
  /** moves the menu's selection to an item */
  static void choose (int item) {
   while ((Integer) field(midlet.menuScreen, "selectedIndex") != item) press(DOWN);
+ }
+ 
+ /** types a name into the score form and gives it a command (okCommand, cancelCommand) */
+ static void command (String which, String name) {
+  ((TextField) field(midlet.titleScreen, "nameField")).setString(name);
+  display().commandAction((Command) field(midlet.titleScreen, which), midlet.titleScreen);
  }
  
  /** logo, sound question (left off), intro, main menu */

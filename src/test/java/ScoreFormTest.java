@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
@@ -8,11 +7,6 @@ import org.junit.Test;
 public class ScoreFormTest extends Emulator {
  static TextField nameField () {
   return (TextField) field(midlet.titleScreen, "nameField");
- }
- 
- static void command (String which, String name) {
-  nameField().setString(name);
-  display().commandAction((Command) field(midlet.titleScreen, which), midlet.titleScreen);
  }
  
  static void form () {

@@ -6,7 +6,6 @@ import java.net.Socket;
 import java.net.URL;
 import java.util.Scanner;
 
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.AfterClass;
@@ -64,9 +63,8 @@ public class ScoresOnlineTest extends Emulator {
   press(STAR);
   waitFor("the form", () -> midlet.display.getCurrent() == midlet.titleScreen);
   assertTrue(midlet.titleScreen.online);
-  ((TextField) field(midlet.titleScreen, "nameField")).setString("Bo Day");
   ((TextField) field(midlet.titleScreen, "emailField")).setString("bo@day.example");
-  display().commandAction((Command) field(midlet.titleScreen, "okCommand"), midlet.titleScreen);
+  command("okCommand", "Bo Day");
   waitState(3);
   String list = get("http://www.scores.example/backend/globalhighscore1.asp?game=Hilbert&name=Bo%20Day&email=x");
   assertTrue(list, list.startsWith("Bo Day, your rank is "));
