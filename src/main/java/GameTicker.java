@@ -148,15 +148,15 @@ public final class GameTicker extends TimerTask {
 		  switch (Math.abs(g.random.nextInt() % 3)) {
 		   case 0:
             g.npcs[dc].start(dc, g.spawnSpeed, 20 + (Math.abs(g.random.nextInt() % 5) * 40), -10, g.spawnDelay, 0, 210);
-			return;
+			break;
 		   case 1:
             g.npcs[dc].start(dc, g.spawnSpeed, 20 + (Math.abs(g.random.nextInt() % 5) * 40), -11, g.spawnDelay, 1, 210);
-			return;
+			break;
 		   case 2:
             g.npcs[dc].start(dc, g.spawnSpeed, 20 + (Math.abs(g.random.nextInt() % 5) * 40), -11, g.spawnDelay, 2, 210);
-			return;
+			break;
 		  }
-		  return;
+		  break;
 		 }
 		}
 	   }

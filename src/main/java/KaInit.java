@@ -35,8 +35,11 @@ public class KaInit extends MIDlet {
  }
  
  public void startApp() {
-  timer.schedule(ticker, 0, 60);
-  display.setCurrent(menuScreen);
+  // on resume the ticker is already scheduled and the current screen stays
+  if (display.getCurrent() == null) {
+   timer.schedule(ticker, 0, 60);
+   display.setCurrent(menuScreen);
+  }
  }
  
  public void pauseApp() {

@@ -56,6 +56,8 @@ public final class ScoreForm extends Form implements CommandListener {
 			if(nameField.getString().length() != 0) {
 				score = midlet.gameScreen.score;
 				name = nameField.getString();
+				// the score record is split at these characters
+				for(int k = 0; k < 12; k++) name = name.replace("@/*~^()!#%<:".charAt(k), '_');
 				email = emailField.getString();
 				ScoreForm titleForm = midlet.titleScreen;
 				int i = 0; String g;
@@ -100,9 +102,10 @@ public final class ScoreForm extends Form implements CommandListener {
 						}
 						out.close();
 						stream.close();
-						midlet.scores.store.closeRecordStore();
 					} catch (IOException ex) {
 						throw new RecordStoreException();
+					} finally {
+						midlet.scores.store.closeRecordStore();
 					}
 				} catch (RecordStoreException ex) { }
 				if(online) {
@@ -119,6 +122,11 @@ public final class ScoreForm extends Form implements CommandListener {
 					    c = (HttpConnection) Connector.open(url);
 					    c.getResponseCode();
 					} catch (Exception ex) { }
+					finally {
+						try {
+							if(c != null) c.close();
+						} catch (IOException ex) { }
+					}
 				}
 				midlet.gameScreen.reset();
 				GameCanvas.state = 2;

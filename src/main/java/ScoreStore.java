@@ -20,9 +20,13 @@ public final class ScoreStore {
     saved = dis.readUTF();
     dis.close();
     bais.close();
-    store.closeRecordStore();
    }
   } catch(Exception ex) {}
+  finally {
+   try {
+    store.closeRecordStore();
+   } catch(Exception ex) {}
+  }
   if (saved != null && !saved.equals("")) {
    try {
     names[0] = saved.substring(0, saved.indexOf(64));

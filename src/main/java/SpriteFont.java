@@ -234,7 +234,7 @@ public final class SpriteFont extends Entity
 					case Graphics.VCENTER:
 					case Graphics.TOP:
 					case Graphics.BOTTOM:
-						int width = measureWidth(s, 1);
+						int width = measureWidth(s, p);
 						x += (anchor & Graphics.RIGHT) != 0 ? -width
 								: (anchor & Graphics.HCENTER) != 0 ? -(width >> 1) : 0;
 						y += (anchor & Graphics.BOTTOM) != 0 ? -lineHeight
@@ -250,7 +250,7 @@ public final class SpriteFont extends Entity
 				throw new IllegalArgumentException();
 		}
 		
-		drawStringClipped(g, s, x, y, 1);
+		drawStringClipped(g, s, x, y, p);
 	}
 
 	private void drawStringClipped(Graphics g, String s, int x, int y, int p) 
@@ -281,7 +281,7 @@ public final class SpriteFont extends Entity
 				
 				pos += charArray[s.charAt(i)][1] + p;
 			}
-			catch (NullPointerException e)
+			catch (NullPointerException | ArrayIndexOutOfBoundsException e)
 			{
 				System.out.println("'" + s.charAt(i) + "'" + "(" + i +")" + " cannot be found in the font.");
 			}
@@ -306,7 +306,7 @@ public final class SpriteFont extends Entity
 			{
 				pos += charArray[s.charAt(i)][1] + p;
 			}
-			catch (NullPointerException e)
+			catch (NullPointerException | ArrayIndexOutOfBoundsException e)
 			{
 				System.out.println("'" + s.charAt(i) + "' cannot be found in the font.");
 			}

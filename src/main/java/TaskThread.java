@@ -198,15 +198,17 @@ public final class TaskThread extends Thread {
 					 .append(encode(game.titleScreen.email)).toString();
 	
 	String[] entries;
+	HttpConnection c = null;
+	InputStream is = null;
 	
     try {
-	 HttpConnection c = (HttpConnection)Connector.open(address);
+	 c = (HttpConnection)Connector.open(address);
 	 if (c == null) {
 	  done = true;
 	  game.menuScreen.setScreen(3);
       break;
 	 }
-	 InputStream is = c.openInputStream();
+	 is = c.openInputStream();
 	 c.getLength();
      c.getResponseCode();
      String sp = "";
@@ -251,6 +253,13 @@ public final class TaskThread extends Thread {
 	 done = true;
 	 game.menuScreen.setScreen(3);
 	}
+    finally {
+     try {
+      if (is != null) is.close();
+      if (c != null) c.close();
+     }
+     catch (Exception ex) {}
+    }
     break;
   }
  }

@@ -13,10 +13,16 @@ public class PauseTest extends Emulator {
  }
  
  @Test
- public void continueNewGameMainMenuAndExit () {
+ public void continueNewGameMainMenuAndExit () throws Exception {
   startRun();
   Game game = midlet.gameScreen;
   sleep(500);
+  // the phone pauses the MIDlet (a call, say) and resumes it: play goes on
+  MIDletBridge.getMIDletAccess().pauseApp();
+  MIDletBridge.getMIDletAccess().startApp();
+  int resumed = game.counter;
+  waitFor("play after the resume", () -> game.counter > resumed + 5);
+  assertSame(midlet.gameScreen, midlet.display.getCurrent());
   game.score = 30;
   pause(0);
   int counter = game.counter;
