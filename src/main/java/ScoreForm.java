@@ -57,7 +57,8 @@ public final class ScoreForm extends Form implements CommandListener {
 				score = midlet.gameScreen.score;
 				name = nameField.getString();
 				// the score record is split at these characters
-				for(int k = 0; k < 12; k++) name = name.replace("@/*~^()!#%<:".charAt(k), '_');
+				String separators = "@/*~^()!#%<:";
+				for(int k = 0; k < separators.length(); k++) name = name.replace(separators.charAt(k), '_');
 				email = emailField.getString();
 				ScoreForm titleForm = midlet.titleScreen;
 				int i = 0; String g;
