@@ -141,14 +141,14 @@ public final class GameCanvas extends Canvas
         }
         break;
       case 3:
-        setMusicPlaying(this.app.settings.finished);
+        setMusicPlaying(this.app.settings.soundOn);
         GameGraphics.drawImageIfPresent(g, this.menuBackground, 0, 0, 20);
 
         drawMenuButtons(g, this.menuX, this.menuY, this.menuSpacing, this.selectedIndex, 20);
-        if (this.app.settings.finished)
+        if (this.app.settings.soundOn)
         {
           GameGraphics.drawImageIfPresent(g, this.volumeOffImage, this.menuX + 69, this.menuY + (this.menuSpacing << 1) + 2, 20);
-          g.setClip(this.menuX + 78, this.menuY + (this.menuSpacing << 1) + 3, 5 * this.app.settings.lives, 15);
+          g.setClip(this.menuX + 78, this.menuY + (this.menuSpacing << 1) + 3, 5 * this.app.settings.volume, 15);
           GameGraphics.drawImageIfPresent(g, this.volumeOnImage, this.menuX + 78, this.menuY + (this.menuSpacing << 1) + 3, 20);
 
           g.setClip(0, 0, 240, 320);
@@ -319,7 +319,7 @@ public final class GameCanvas extends Canvas
       if (playing)
       {
         this.player.start();
-        this.volumeControl.setLevel(this.app.settings.lives * 20);
+        this.volumeControl.setLevel(this.app.settings.volume * 20);
       }
       else
       {
@@ -370,10 +370,9 @@ public final class GameCanvas extends Canvas
       case 3:
         if (this.selectedIndex == 2)
         {
-          PlayerState settings = this.app.settings;
-          if (settings.lives < 5)
+          if (this.app.settings.volume < 5)
           {
-            settings.lives += 1;
+            this.app.settings.volume += 1;
           }
         }
         break;
@@ -386,10 +385,9 @@ public final class GameCanvas extends Canvas
       case 3:
         if (this.selectedIndex == 2)
         {
-          PlayerState settings = this.app.settings;
-          if (settings.lives > 0)
+          if (this.app.settings.volume > 0)
           {
-            settings.lives -= 1;
+            this.app.settings.volume -= 1;
           }
         }
         break;
@@ -422,7 +420,7 @@ public final class GameCanvas extends Canvas
           }
           break;
         case 1:
-          this.app.settings.finished = false;
+          this.app.settings.soundOn = false;
           setScreen(2);
           break;
         case 14:
@@ -451,7 +449,7 @@ public final class GameCanvas extends Canvas
         switch (state)
         {
         case 1:
-          this.app.settings.finished = true;
+          this.app.settings.soundOn = true;
           setScreen(2);
           break;
         case 14:
@@ -694,19 +692,19 @@ private void drawMenuButtons(Graphics g, int x, int y, int lineHeight, int selec
         this.menuItems[0] = "Continue Game";
       else {
         this.menuItems[0] = "Start Game";
-      }if (this.app.settings.finished)
+      }if (this.app.settings.soundOn)
         this.menuItems[2] = "Sound ON";
       else
         this.menuItems[2] = "Sound OFF";
       break;
     case 12:
-      if (this.app.settings.finished)
+      if (this.app.settings.soundOn)
       {
-        this.app.settings.finished = false;
+        this.app.settings.soundOn = false;
       }
       else
       {
-        this.app.settings.finished = true;
+        this.app.settings.soundOn = true;
       }
 
       setScreen(3);

@@ -1,4 +1,4 @@
 public final class PlayerState {
- int lives = 5;
- boolean finished;
+ int volume = 5;
+ boolean soundOn;
 }

@@ -7,7 +7,7 @@ public class MenuTest extends Emulator {
  @Before
  public void menu () {
   if (GameCanvas.state != 3) toMenu();
-  assertFalse(midlet.settings.finished);
+  assertFalse(midlet.settings.soundOn);
  }
  
  static String[] items () {
@@ -24,13 +24,13 @@ public class MenuTest extends Emulator {
   choose(2);
   assertEquals("Sound OFF", items()[2]);
   press(FIRE);
-  waitFor("sound on", () -> midlet.settings.finished && "Sound ON".equals(items()[2]));
+  waitFor("sound on", () -> midlet.settings.soundOn && "Sound ON".equals(items()[2]));
   for (int i = 0; i < 7; i++) press(LEFT);
-  assertEquals(0, midlet.settings.lives);
+  assertEquals(0, midlet.settings.volume);
   for (int i = 0; i < 7; i++) press(RIGHT);
-  assertEquals(5, midlet.settings.lives);
+  assertEquals(5, midlet.settings.volume);
   press(FIRE);
-  waitFor("sound off", () -> !midlet.settings.finished && "Sound OFF".equals(items()[2]));
+  waitFor("sound off", () -> !midlet.settings.soundOn && "Sound OFF".equals(items()[2]));
   choose(0);
  }
  

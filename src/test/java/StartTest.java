@@ -8,7 +8,7 @@ public class StartTest extends Emulator {
   assertEquals(0, GameCanvas.state);
   waitState(1);
   press(STAR);
-  assertTrue(midlet.settings.finished);
+  assertTrue(midlet.settings.soundOn);
   assertEquals(2, GameCanvas.state);
   press(FIRE);
   waitState(3);
