@@ -408,8 +408,8 @@ public final class GameCanvas extends Canvas
         case 40:
           if ((this.app.scores.scores[0] < this.app.gameScreen.score) || (this.app.scores.scores[1] < this.app.gameScreen.score) || (this.app.scores.scores[2] < this.app.gameScreen.score) || (this.app.scores.scores[3] < this.app.gameScreen.score) || (this.app.scores.scores[4] < this.app.gameScreen.score))
           {
-            this.app.titleScreen.online = false;
-            this.app.display.setCurrent(this.app.titleScreen);
+            this.app.scoreForm.online = false;
+            this.app.display.setCurrent(this.app.scoreForm);
           }
           else
           {
@@ -463,8 +463,8 @@ public final class GameCanvas extends Canvas
           setScreen(40);
           break;
         case 40:
-          this.app.titleScreen.online = true;
-          this.app.display.setCurrent(this.app.titleScreen);
+          this.app.scoreForm.online = true;
+          this.app.display.setCurrent(this.app.scoreForm);
           break;
         default:
           handleSelect();

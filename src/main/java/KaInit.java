@@ -11,7 +11,7 @@ public class KaInit extends MIDlet {
  GameCanvas menuScreen = new GameCanvas(this);
  Game gameScreen;
  ScoreStore scores = new ScoreStore(this);
- ScoreForm titleScreen;
+ ScoreForm scoreForm;
  SpriteFont font;
  
  TaskThread loader;
@@ -20,7 +20,7 @@ public class KaInit extends MIDlet {
  
  public KaInit () {
   ticker = new GameTicker(this);
-  titleScreen = new ScoreForm(this);
+  scoreForm = new ScoreForm(this);
   loadingScreen = new LoadingCanvas(this);
   gameScreen = new Game(this);
   settings = new PlayerState();

@@ -30,9 +30,9 @@ public final class ScoreForm extends Form implements CommandListener {
 		cancelCommand = new Command("Cancel",Command.CANCEL,1);
 		nameField = new TextField("Your name:","",15,0);
 		emailField = new TextField("Email:","",30,TextField.ANY);
-		if(midlet.scores.emptyRecord!=null&&midlet.scores.emptyRecord!="")
+		if(midlet.scores.playerDetails!=null&&midlet.scores.playerDetails!="")
 		{
-			savedData = midlet.scores.emptyRecord;
+			savedData = midlet.scores.playerDetails;
 			int i = 0;
 			while(savedData.indexOf("::")!=-1)
 			{
@@ -60,27 +60,26 @@ public final class ScoreForm extends Form implements CommandListener {
 				String separators = "@/*~^()!#%<:";
 				for(int k = 0; k < separators.length(); k++) name = name.replace(separators.charAt(k), '_');
 				email = emailField.getString();
-				ScoreForm titleForm = midlet.titleScreen;
 				int i = 0; String g;
-				while(i<titleForm.midlet.scores.scores.length){
-					if(titleForm.midlet.scores.scores[i]<titleForm.midlet.gameScreen.score) {
+				while(i<midlet.scores.scores.length){
+					if(midlet.scores.scores[i]<midlet.gameScreen.score) {
 						int j = i; int m;
-						while(j<titleForm.midlet.scores.scores.length-1) {
-							m = titleForm.midlet.scores.scores[j+1];
-							g = titleForm.midlet.scores.names[j+1];
-							titleForm.midlet.scores.scores[j+1] = titleForm.midlet.scores.scores[i];
-							titleForm.midlet.scores.names[j+1] = titleForm.midlet.scores.names[i];
-							titleForm.midlet.scores.scores[i] = m;
-							titleForm.midlet.scores.names[i] = g;
+						while(j<midlet.scores.scores.length-1) {
+							m = midlet.scores.scores[j+1];
+							g = midlet.scores.names[j+1];
+							midlet.scores.scores[j+1] = midlet.scores.scores[i];
+							midlet.scores.names[j+1] = midlet.scores.names[i];
+							midlet.scores.scores[i] = m;
+							midlet.scores.names[i] = g;
 							j++;
 						}
-						titleForm.midlet.scores.scores[i] = titleForm.midlet.gameScreen.score;
-						titleForm.midlet.scores.names[i] = titleForm.name;
+						midlet.scores.scores[i] = midlet.gameScreen.score;
+						midlet.scores.names[i] = name;
 						break;
 					}
 					i++;
 				}
-				midlet.scores.emptyRecord = name + "::" + email + "::";
+				midlet.scores.playerDetails = name + "::" + email + "::";
 				// the score table and the player's details are stored together in the first record
 				try {
 					midlet.scores.store = RecordStore.openRecordStore("Hilbert", true);
@@ -90,7 +89,7 @@ public final class ScoreForm extends Form implements CommandListener {
 							+ midlet.scores.names[2] + "^" + midlet.scores.scores[2] + "("
 							+ midlet.scores.names[3] + ")" + midlet.scores.scores[3] + "!"
 							+ midlet.scores.names[4] + "#" + midlet.scores.scores[4] + "%"
-							+ midlet.scores.emptyRecord + "<";
+							+ midlet.scores.playerDetails + "<";
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
 						DataOutputStream out = new DataOutputStream(stream);
 						out.writeUTF(data);

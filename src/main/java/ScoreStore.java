@@ -8,7 +8,7 @@ public final class ScoreStore {
  private String saved;
  String[] names = {"A", "B", "C", "D", "E"};
  int[] scores = new int[5];
- String emptyRecord = "::::::";
+ String playerDetails = "::::::";
  
  ScoreStore (KaInit g) {
   try {
@@ -39,7 +39,7 @@ public final class ScoreStore {
     scores[3] = Integer.parseInt(saved.substring(saved.indexOf(41) + 1, saved.indexOf(33)));
     names[4] = saved.substring(saved.indexOf(33) + 1, saved.indexOf(35));
     scores[4] = Integer.parseInt(saved.substring(saved.indexOf(35) + 1, saved.indexOf(37)));
-    emptyRecord = saved.substring(saved.indexOf(37) + 1, saved.indexOf(60));
+    playerDetails = saved.substring(saved.indexOf(37) + 1, saved.indexOf(60));
    } catch(Exception ex) {}
   }
  }

@@ -193,9 +193,9 @@ public final class TaskThread extends Thread {
    case 20:
     progress = 239;
 	String address = new StringBuffer("http://www.scores.example/backend/globalhighscore1.asp?game=Hilbert&name=")
-					 .append(encode(game.titleScreen.name))
+					 .append(encode(game.scoreForm.name))
 					 .append("&email=")
-					 .append(encode(game.titleScreen.email)).toString();
+					 .append(encode(game.scoreForm.email)).toString();
 	
 	String[] entries;
 	HttpConnection c = null;

@@ -84,8 +84,8 @@ public abstract class Emulator {
  
  /** types a name into the score form and gives it a command (okCommand, cancelCommand) */
  static void command (String which, String name) {
-  ((TextField) field(midlet.titleScreen, "nameField")).setString(name);
-  display().commandAction((Command) field(midlet.titleScreen, which), midlet.titleScreen);
+  ((TextField) field(midlet.scoreForm, "nameField")).setString(name);
+  display().commandAction((Command) field(midlet.scoreForm, which), midlet.scoreForm);
  }
  
  /** logo, sound question (left off), intro, main menu */

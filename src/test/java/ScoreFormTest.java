@@ -6,13 +6,13 @@ import org.junit.Test;
 
 public class ScoreFormTest extends Emulator {
  static TextField nameField () {
-  return (TextField) field(midlet.titleScreen, "nameField");
+  return (TextField) field(midlet.scoreForm, "nameField");
  }
  
  static void form () {
   press(POUND);
-  waitFor("the form", () -> midlet.display.getCurrent() == midlet.titleScreen);
-  assertFalse(midlet.titleScreen.online);
+  waitFor("the form", () -> midlet.display.getCurrent() == midlet.scoreForm);
+  assertFalse(midlet.scoreForm.online);
  }
  
  @Test
@@ -21,14 +21,14 @@ public class ScoreFormTest extends Emulator {
   gameOver(45);
   form();
   command("okCommand", "");
-  assertSame(midlet.titleScreen, midlet.display.getCurrent());
+  assertSame(midlet.scoreForm, midlet.display.getCurrent());
   command("cancelCommand", "Nobody");
   waitState(3);
   assertArrayEquals(new int[] {50, 40, 30, 20, 10}, midlet.scores.scores);
   
   gameOver(35);
   form();
-  ((TextField) field(midlet.titleScreen, "emailField")).setString("ann@x.example");
+  ((TextField) field(midlet.scoreForm, "emailField")).setString("ann@x.example");
   command("okCommand", "Ann");
   waitState(3);
   assertArrayEquals(new int[] {50, 40, 35, 30, 20}, midlet.scores.scores);
@@ -36,9 +36,9 @@ public class ScoreFormTest extends Emulator {
   
   // a restart reads the RecordStore "Hilbert" again
   midlet.scores = new ScoreStore(midlet);
-  midlet.titleScreen = new ScoreForm(midlet);
+  midlet.scoreForm = new ScoreForm(midlet);
   assertEquals("Ann", nameField().getString());
-  assertEquals("ann@x.example", midlet.titleScreen.email);
+  assertEquals("ann@x.example", midlet.scoreForm.email);
   choose(3);
   press(FIRE);
   waitState(13);

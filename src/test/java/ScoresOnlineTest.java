@@ -61,9 +61,9 @@ public class ScoresOnlineTest extends Emulator {
  public void anOnlineSubmissionIsListedByTheServer () throws Exception {
   gameOver(70);
   press(STAR);
-  waitFor("the form", () -> midlet.display.getCurrent() == midlet.titleScreen);
-  assertTrue(midlet.titleScreen.online);
-  ((TextField) field(midlet.titleScreen, "emailField")).setString("bo@day.example");
+  waitFor("the form", () -> midlet.display.getCurrent() == midlet.scoreForm);
+  assertTrue(midlet.scoreForm.online);
+  ((TextField) field(midlet.scoreForm, "emailField")).setString("bo@day.example");
   command("okCommand", "Bo Day");
   waitState(3);
   String list = get("http://www.scores.example/backend/globalhighscore1.asp?game=Hilbert&name=Bo%20Day&email=x");
@@ -79,7 +79,7 @@ public class ScoresOnlineTest extends Emulator {
   scorecard();
   press(POUND);
   waitState(3);
-  midlet.titleScreen.name = "P5";
+  midlet.scoreForm.name = "P5";
   scorecard();
   press(STAR);
   waitState(20);
