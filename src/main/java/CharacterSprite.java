@@ -245,15 +245,15 @@ public final class CharacterSprite {
    	break;
    case 5:
    case 4:
-   	game.gameScreen.peekTicks++;
+   	game.gameScreen.throwTicks++;
     if (tick == frameDelay) {
      frame++;
      if (frame == 5) {
-      game.gameScreen.drops[index].active = true;
+      game.gameScreen.darts[index].active = true;
      }
      else if (frame == 6) {
       setAction(action == 5 ? 1 : 0);
-      game.gameScreen.setDropping(false);
+      game.gameScreen.setMoveLocked(false);
      }
      tick = 0;
     }

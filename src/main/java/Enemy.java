@@ -54,7 +54,7 @@ public final class Enemy {
 					final Game game = midlet.gameScreen;
 					for(int index = 0; index<game.instSprites.length; index++) {
 						if(game.instSprites[index]!=null) {
-							switch(game.instSprites[index].animation) {
+							switch(game.instSprites[index].kind) {
 							case 0:
 								if(game.instDart.kind==0
 								&&game.instDart.x<game.instSprites[index].x+32
@@ -94,31 +94,31 @@ public final class Enemy {
 						final Game game = midlet.gameScreen;
 						for(int index = 0; index < game.npcs.length; index++) {
 							if(game.npcs[index].active&&game.npcs[index].frame<3) {
-								switch(game.npcs[index].animation) {
+								switch(game.npcs[index].kind) {
 								case 0:
-									if(game.drops[lane].kind==0
-									&&game.drops[lane].x<game.npcs[index].x+32
-									&&game.drops[lane].x+13>game.npcs[index].x
-									&&game.drops[lane].y-game.npcs[index].y<20) {
-										game.drops[lane].setMode(1);
+									if(game.darts[lane].kind==0
+									&&game.darts[lane].x<game.npcs[index].x+32
+									&&game.darts[lane].x+13>game.npcs[index].x
+									&&game.darts[lane].y-game.npcs[index].y<20) {
+										game.darts[lane].setMode(1);
 										game.npcs[index].setMode(1);
 									}
 									break;
 								case 1:
-									if(game.drops[lane].kind==1
-									&&game.drops[lane].x<game.npcs[index].x+32
-									&&game.drops[lane].x+13>game.npcs[index].x
-									&&game.drops[lane].y-game.npcs[index].y<20) {
-										game.drops[lane].setMode(1);
+									if(game.darts[lane].kind==1
+									&&game.darts[lane].x<game.npcs[index].x+32
+									&&game.darts[lane].x+13>game.npcs[index].x
+									&&game.darts[lane].y-game.npcs[index].y<20) {
+										game.darts[lane].setMode(1);
 										game.npcs[index].setMode(1);
 									}
 									break;
 								case 2:
-									if(game.drops[lane].kind==2
-									&&game.drops[lane].x<game.npcs[index].x+27
-									&&game.drops[lane].x+13>game.npcs[index].x
-									&&game.drops[lane].y-game.npcs[index].y<20) {
-										game.drops[lane].setMode(1);
+									if(game.darts[lane].kind==2
+									&&game.darts[lane].x<game.npcs[index].x+27
+									&&game.darts[lane].x+13>game.npcs[index].x
+									&&game.darts[lane].y-game.npcs[index].y<20) {
+										game.darts[lane].setMode(1);
 										game.npcs[index].setMode(1);
 									}
 									break;

@@ -9,11 +9,11 @@ public final class Game extends Canvas {
  // 0 = instructions, 1 = play
  int mode;
  boolean running, paused, hasSave, won;
- int level, score, floorsLeft, stageCount;
+ int level, score, pigsLeft, hits;
  // the pending move (5 = none) and the lock held while a throw plays
- int difficulty = 5;
- boolean difficultyLocked;
- int peekTicks;
+ int move = 5;
+ boolean moveLocked;
+ int throwTicks;
  int counter, spawnInterval, spawnSpeed, spawnDelay;
  Random random = new Random();
  int climb, climbTarget;
@@ -23,7 +23,7 @@ public final class Game extends Canvas {
  int startX, startY;
  
  CharacterSprite player;
- Enemy[] drops = new Enemy[3];
+ Enemy[] darts = new Enemy[3];
  Player2[] npcs = new Player2[5];
  
  // the instructions
@@ -42,8 +42,8 @@ public final class Game extends Canvas {
  public Game (KaInit g) {
   midlet = g;
   player = new CharacterSprite(g);
-  for (int i = 0; i < drops.length; i++) {
-   drops[i] = new Enemy(g);
+  for (int i = 0; i < darts.length; i++) {
+   darts[i] = new Enemy(g);
   }
   for (int i = 0; i < npcs.length; i++) {
    npcs[i] = new Player2(g);
@@ -56,7 +56,7 @@ public final class Game extends Canvas {
  final void resetGame () {
   reset();
   level = 1;
-  floorsLeft = 3;
+  pigsLeft = 3;
   won = false;
  }
  
@@ -81,24 +81,24 @@ public final class Game extends Canvas {
  final void setupLevel () {
   mode = 1;
   counter = 0;
-  stageCount = 0;
+  hits = 0;
   climb = 0;
   climbTarget = 24;
   doorClosing = false;
   levelEnding = false;
   doorRow = 0;
   doorColumn = 0;
-  difficulty = 5;
-  setDropping(false);
+  move = 5;
+  setMoveLocked(false);
   spawnSpeed = 1 + level / 4;
   spawnDelay = 4;
   spawnInterval = 64 - level * 4;
   player.init(3, 98, 222, 0, 0);
-  for (int i = 0; i < drops.length; i++) {
-   drops[i].active = false;
+  for (int i = 0; i < darts.length; i++) {
+   darts[i].active = false;
   }
   for (int i = 0; i < npcs.length; i++) {
-   npcs[i].animation = -1;
+   npcs[i].kind = -1;
    npcs[i].active = false;
   }
  }
@@ -160,8 +160,8 @@ public final class Game extends Canvas {
  /**
   * lock the moves while a throw plays
   */
- final void setDropping (boolean b) {
-  difficultyLocked = b;
+ final void setMoveLocked (boolean b) {
+  moveLocked = b;
  }
  
  /**
@@ -196,23 +196,23 @@ public final class Game extends Canvas {
    case KEY_NUM2:
    case KEY_NUM3:
     // throw a dart of the kind of the key: doctor 1, doctor 2, nurse
-    for (int i = 0; i < drops.length && !difficultyLocked; i++) {
-     if (!drops[i].active) {
-      drops[i].spawn(level, player.x + 15, player.y, 1, key - KEY_NUM1, i);
+    for (int i = 0; i < darts.length && !moveLocked; i++) {
+     if (!darts[i].active) {
+      darts[i].spawn(level, player.x + 15, player.y, 1, key - KEY_NUM1, i);
       // it flies once the throw lets it go
-      drops[i].active = false;
+      darts[i].active = false;
       player.init(3, player.x, player.y, i, player.action == 1 || player.action == 2 ? 5 : 4);
-      setDropping(true);
+      setMoveLocked(true);
      }
     }
     break;
    default:
     switch (getGameAction(key)) {
      case RIGHT:
-      difficulty = 0;
+      move = 0;
       break;
      case LEFT:
-      difficulty = 1;
+      move = 1;
       break;
     }
     break;
@@ -222,10 +222,10 @@ public final class Game extends Canvas {
  protected final void keyReleased (int key) {
   switch (getGameAction(key)) {
    case RIGHT:
-    difficulty = 3;
+    move = 3;
     break;
    case LEFT:
-    difficulty = 2;
+    move = 2;
     break;
   }
  }
@@ -264,8 +264,8 @@ public final class Game extends Canvas {
   for (int i = 0; i < npcs.length; i++) {
    npcs[i].draw(g);
   }
-  for (int i = 0; i < drops.length; i++) {
-   drops[i].draw(g);
+  for (int i = 0; i < darts.length; i++) {
+   darts[i].draw(g);
   }
   player.draw(g);
   // the score bar slides in at the start of a level
@@ -278,12 +278,12 @@ public final class Game extends Canvas {
   GameGraphics.drawImageIfPresent(g, gameImage9, 6, 276, Graphics.TOP | Graphics.LEFT);
   GameGraphics.drawImageIfPresent(g, gameImage10, 38, 276, Graphics.TOP | Graphics.LEFT);
   GameGraphics.drawImageIfPresent(g, gameImage11, 70, 276, Graphics.TOP | Graphics.LEFT);
-  for (int i = 0; i < floorsLeft; i++) {
+  for (int i = 0; i < pigsLeft; i++) {
    GameGraphics.drawImageIfPresent(g, gameImage3, 210 - i * 30, 275, Graphics.TOP | Graphics.LEFT);
   }
   if (levelEnding) {
    GameGraphics.drawImageIfPresent(g, gameImage4, startX, startY, Graphics.TOP | Graphics.LEFT);
-   if (floorsLeft == 0 && counter >= 160) {
+   if (pigsLeft == 0 && counter >= 160) {
     // the falling banner
     GameGraphics.drawImageIfPresent(g, gameImage5, 120, doorRow, Graphics.TOP | Graphics.HCENTER);
    }

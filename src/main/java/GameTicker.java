@@ -96,14 +96,14 @@ public final class GameTicker extends TimerTask {
        }
        else {
 		screen.counter += 2;
-        if (screen.floorsLeft > 0 && screen.counter >= 160) {
+        if (screen.pigsLeft > 0 && screen.counter >= 160) {
          // next level
 		 screen.setupLevel();
         }
-        else if (screen.floorsLeft == 0 && screen.counter == 160) {
+        else if (screen.pigsLeft == 0 && screen.counter == 160) {
          screen.doorRow = -60;
         }
-        else if (screen.floorsLeft == 0 && screen.counter > 160) {
+        else if (screen.pigsLeft == 0 && screen.counter > 160) {
 		 if (screen.doorRow < 120) screen.doorRow += 20;
 		 else {
 		  screen.doorRow = 1;
@@ -115,14 +115,14 @@ public final class GameTicker extends TimerTask {
       }
       else if (!screen.paused) {
        if (screen.climb < screen.climbTarget) screen.climb += 2; 
-       else if (screen.stageCount == (screen.level*10)) {
+       else if (screen.hits == (screen.level*10)) {
         screen.doorClosing = true;
         screen.level++;
         screen.doorRow = 1;
         screen.doorColumn = 0;
        }
-       if (!screen.difficultyLocked) {
-		switch (screen.difficulty) {
+       if (!screen.moveLocked) {
+		switch (screen.move) {
          case 0:
           screen.player.setAction(3);
           break;
@@ -136,12 +136,12 @@ public final class GameTicker extends TimerTask {
           screen.player.setAction(0);
           break;
         }
-        screen.difficulty = 5;
+        screen.move = 5;
        }
        screen.counter++;
        if (screen.counter == 1 || ((screen.counter % screen.spawnInterval) == 0)) {
 		for (int i = 0; i < screen.npcs.length; i++) {
-         if (screen.npcs[i].animation == -1) {
+         if (screen.npcs[i].kind == -1) {
 	      // spawn into the first free slot
 		  int dc = i;
           Game g = screen;
@@ -161,8 +161,8 @@ public final class GameTicker extends TimerTask {
 		}
 	   }
 	   screen.player.update();
-       for (int i = 0; i < screen.drops.length; i++) {
-        screen.drops[i].update();
+       for (int i = 0; i < screen.darts.length; i++) {
+        screen.darts[i].update();
        }
        for (int i = 0; i < screen.npcs.length; i++) {
         screen.npcs[i].update();

@@ -3,24 +3,24 @@ import javax.microedition.lcdui.Graphics;
 public final class Player2 {
 
 	private KaInit midlet;
-	int animation, frame, x, y;
-	private int speed, mode, frameTimer, frameLength, targetY, jumpStep;
+	int kind, frame, x, y;
+	private int speed, mode, frameTimer, frameLength, targetY, slot;
 	boolean active;
 
 	public Player2(KaInit midlet) {
 		this.midlet = midlet;
-		animation = -1;
+		kind = -1;
 	}
 	
-	final void start(final int jumpStep, final int speed, final int x, final int y, 
-			final int frameLength, final int animation, final int targetY) {
-		this.jumpStep = jumpStep;
+	final void start(final int slot, final int speed, final int x, final int y, 
+			final int frameLength, final int kind, final int targetY) {
+		this.slot = slot;
 		this.speed = speed;
 		this.x = x;
 		this.y = y;
 		this.frame = 0;
 		this.frameLength = frameLength;
-		this.animation = animation;
+		this.kind = kind;
 		this.targetY = targetY;
 		setMode(0);
 	}
@@ -41,7 +41,7 @@ public final class Player2 {
 	
 	final void draw(final Graphics g) {
 		if(active) {
-			switch(animation) {
+			switch(kind) {
 			case 0:
 				switch(frame) {
 				case 0:
@@ -211,10 +211,10 @@ public final class Player2 {
 					y += speed;
 				}
 				else if(y>=targetY&&midlet.gameScreen.mode==1) {
-					midlet.gameScreen.floorsLeft--;
+					midlet.gameScreen.pigsLeft--;
 					midlet.gameScreen.levelEnding = true;
 					midlet.gameScreen.counter = 0;
-					switch(midlet.gameScreen.floorsLeft) {
+					switch(midlet.gameScreen.pigsLeft) {
 					case 0: midlet.gameScreen.startX = 210;
 							midlet.gameScreen.startY = 275;
 							break;
@@ -233,13 +233,13 @@ public final class Player2 {
 					if(frame == 10) {
 						active = false;
 						if(midlet.gameScreen.mode==0) {
-							start(jumpStep,speed,x,targetY-70,frameLength,animation,targetY);
+							start(slot,speed,x,targetY-70,frameLength,kind,targetY);
 							midlet.gameScreen.dartFired = false;
 						}
 						else {
-							animation = -1;
+							kind = -1;
 							midlet.gameScreen.score+=10;
-							midlet.gameScreen.stageCount++;
+							midlet.gameScreen.hits++;
 						}
 					}
 					frameTimer = 0;

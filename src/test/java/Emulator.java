@@ -114,7 +114,7 @@ public abstract class Emulator {
  
  /** a doctor walks through the line: one pig lost */
  static void doctorThrough (Game game) {
-  waitFor("a doctor", () -> game.npcs[0].animation >= 0);
+  waitFor("a doctor", () -> game.npcs[0].kind >= 0);
   // as after its walk down the screen
   game.npcs[0].y = 206;
   waitFor("a pig lost", () -> game.levelEnding);
@@ -124,7 +124,7 @@ public abstract class Emulator {
  static void gameOver (int score) {
   startRun();
   midlet.gameScreen.score = score;
-  midlet.gameScreen.floorsLeft = 1;
+  midlet.gameScreen.pigsLeft = 1;
   doctorThrough(midlet.gameScreen);
   waitState(40);
  }

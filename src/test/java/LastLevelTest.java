@@ -5,7 +5,7 @@ import org.junit.Test;
 public class LastLevelTest extends Emulator {
  static void clearLastLevel (Game game) {
   game.level = 9;
-  game.stageCount = 90;
+  game.hits = 90;
   waitState(41);
   assertTrue(game.won);
  }

@@ -9,7 +9,7 @@ public class LevelClearedTest extends Emulator {
   Game game = midlet.gameScreen;
   // as after the level's ten hits
   game.score = 100;
-  game.stageCount = 10;
+  game.hits = 10;
   waitFor("the tiles", () -> game.doorClosing && game.doorRow > 4);
   waitState(25);
   assertEquals(2, game.level);
@@ -18,7 +18,7 @@ public class LevelClearedTest extends Emulator {
   waitPlay();
   assertEquals(2, game.level);
   assertEquals(100, game.score);
-  assertEquals(0, game.stageCount);
+  assertEquals(0, game.hits);
   assertFalse(game.doorClosing);
  }
 }

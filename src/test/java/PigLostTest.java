@@ -8,13 +8,13 @@ public class PigLostTest extends Emulator {
   startRun();
   Game game = midlet.gameScreen;
   doctorThrough(game);
-  assertEquals(2, game.floorsLeft);
+  assertEquals(2, game.pigsLeft);
   assertEquals(150, game.startX);
   waitFor("the level again", () -> !game.levelEnding);
-  assertEquals(2, game.floorsLeft);
-  assertEquals(-1, game.npcs[0].animation);
+  assertEquals(2, game.pigsLeft);
+  assertEquals(-1, game.npcs[0].kind);
   
-  game.floorsLeft = 1;
+  game.pigsLeft = 1;
   doctorThrough(game);
   waitFor("the falling banner", () -> game.counter > 160);
   waitFor("the tiles", () -> game.counter == -1 && game.doorRow > 4);

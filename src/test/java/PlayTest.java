@@ -18,23 +18,23 @@ public class PlayTest extends Emulator {
   sleep(300);
   assertEquals(stop, game().player.x);
   
-  waitFor("a doctor", () -> game().npcs[0].animation >= 0);
+  waitFor("a doctor", () -> game().npcs[0].kind >= 0);
   final Player2 doctor = game().npcs[0];
   final int key = game().player.x + 21 < doctor.x + 16 ? RIGHT : LEFT;
   down(key);
   waitFor("the pig under the doctor", () -> Math.abs(game().player.x + 21 - (doctor.x + 16)) < 8);
   up(key);
   
-  int kind = doctor.animation;
+  int kind = doctor.kind;
   press(Game.KEY_NUM1 + (kind + 1) % 3);
-  waitFor("the throw", () -> game().drops[0].active && !game().difficultyLocked);
+  waitFor("the throw", () -> game().darts[0].active && !game().moveLocked);
   // a second dart while the first flies takes the next slot
   press(Game.KEY_NUM1 + kind);
-  waitFor("the second dart", () -> game().drops[1].active);
-  waitFor("the first dart past the doctor", () -> game().drops[0].y < doctor.y);
+  waitFor("the second dart", () -> game().darts[1].active);
+  waitFor("the first dart past the doctor", () -> game().darts[0].y < doctor.y);
   assertTrue(doctor.frame < 3);
-  waitFor("the hit to play out", () -> doctor.animation == -1);
+  waitFor("the hit to play out", () -> doctor.kind == -1);
   assertEquals(10, game().score);
-  assertEquals(1, game().stageCount);
+  assertEquals(1, game().hits);
  }
 }

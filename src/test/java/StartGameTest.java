@@ -10,7 +10,7 @@ public class StartGameTest extends Emulator {
   assertEquals(1, game.mode);
   assertEquals(1, game.level);
   assertEquals(0, game.score);
-  assertEquals(3, game.floorsLeft);
+  assertEquals(3, game.pigsLeft);
   assertNotNull(game.gameImage1);
  }
 }
