@@ -334,8 +334,8 @@ public final class GameCanvas extends Canvas
   {
     switch (getGameAction(key_code))
     {
-    case 6:
-    case 56:
+    case DOWN:
+    case KEY_NUM8:
       switch (state)
       {
       case 3:
@@ -349,8 +349,8 @@ public final class GameCanvas extends Canvas
       }
 
       break;
-    case 1:
-    case 50:
+    case UP:
+    case KEY_NUM2:
       switch (state)
       {
       case 3:
@@ -363,8 +363,8 @@ public final class GameCanvas extends Canvas
         break;
       }
       break;
-    case 5:
-    case 54:
+    case RIGHT:
+    case KEY_NUM6:
       switch (state)
       {
       case 3:
@@ -378,8 +378,8 @@ public final class GameCanvas extends Canvas
         break;
       }
       break;
-    case 2:
-    case 52:
+    case LEFT:
+    case KEY_NUM4:
       switch (state)
       {
       case 3:
@@ -393,8 +393,8 @@ public final class GameCanvas extends Canvas
         break;
       }
       break;
-    case 8:
-    case 53:
+    case FIRE:
+    case KEY_NUM5:
       handleSelect();
       break;
     default:
@@ -402,7 +402,7 @@ public final class GameCanvas extends Canvas
       switch (key_code)
       {
       case -7:
-      case 35:
+      case KEY_POUND:
         switch (state)
         {
         case 40:
@@ -445,7 +445,7 @@ public final class GameCanvas extends Canvas
         }
         break;
       case -6:
-      case 42:
+      case KEY_STAR:
         switch (state)
         {
         case 1:
