@@ -8,8 +8,6 @@ public final class Crc32
     int size = length + 4;
     int offset = start - 4;
 
-    byte[] buffer = data;
-
     int crc = -1;
 
     if (crcTable == null)
@@ -31,7 +29,7 @@ public final class Crc32
     }
     for (int k = offset; k < offset + size; k++)
     {
-      crc = crc >>> 8 ^ crcTable[((crc ^ buffer[k]) & 0xFF)];
+      crc = crc >>> 8 ^ crcTable[((crc ^ data[k]) & 0xFF)];
     }
     crc ^= -1;
     data[(start + length + 0)] = (byte)(crc >>> 24);

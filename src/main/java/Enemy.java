@@ -90,35 +90,34 @@ public final class Enemy {
 				case 1:
 					if(y < -5) setMode(1);
 					else {
-						final int lane = laneIndex;
 						final Game game = midlet.gameScreen;
 						for(int index = 0; index < game.npcs.length; index++) {
 							if(game.npcs[index].active&&game.npcs[index].frame<3) {
 								switch(game.npcs[index].kind) {
 								case 0:
-									if(game.darts[lane].kind==0
-									&&game.darts[lane].x<game.npcs[index].x+32
-									&&game.darts[lane].x+13>game.npcs[index].x
-									&&game.darts[lane].y-game.npcs[index].y<20) {
-										game.darts[lane].setMode(1);
+									if(game.darts[laneIndex].kind==0
+									&&game.darts[laneIndex].x<game.npcs[index].x+32
+									&&game.darts[laneIndex].x+13>game.npcs[index].x
+									&&game.darts[laneIndex].y-game.npcs[index].y<20) {
+										game.darts[laneIndex].setMode(1);
 										game.npcs[index].setMode(1);
 									}
 									break;
 								case 1:
-									if(game.darts[lane].kind==1
-									&&game.darts[lane].x<game.npcs[index].x+32
-									&&game.darts[lane].x+13>game.npcs[index].x
-									&&game.darts[lane].y-game.npcs[index].y<20) {
-										game.darts[lane].setMode(1);
+									if(game.darts[laneIndex].kind==1
+									&&game.darts[laneIndex].x<game.npcs[index].x+32
+									&&game.darts[laneIndex].x+13>game.npcs[index].x
+									&&game.darts[laneIndex].y-game.npcs[index].y<20) {
+										game.darts[laneIndex].setMode(1);
 										game.npcs[index].setMode(1);
 									}
 									break;
 								case 2:
-									if(game.darts[lane].kind==2
-									&&game.darts[lane].x<game.npcs[index].x+27
-									&&game.darts[lane].x+13>game.npcs[index].x
-									&&game.darts[lane].y-game.npcs[index].y<20) {
-										game.darts[lane].setMode(1);
+									if(game.darts[laneIndex].kind==2
+									&&game.darts[laneIndex].x<game.npcs[index].x+27
+									&&game.darts[laneIndex].x+13>game.npcs[index].x
+									&&game.darts[laneIndex].y-game.npcs[index].y<20) {
+										game.darts[laneIndex].setMode(1);
 										game.npcs[index].setMode(1);
 									}
 									break;

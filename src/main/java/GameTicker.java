@@ -143,17 +143,15 @@ public final class GameTicker extends TimerTask {
 		for (int i = 0; i < screen.npcs.length; i++) {
          if (screen.npcs[i].kind == -1) {
 	      // spawn into the first free slot
-		  int dc = i;
-          Game g = screen;
-		  switch (Math.abs(g.random.nextInt() % 3)) {
+		  switch (Math.abs(screen.random.nextInt() % 3)) {
 		   case 0:
-            g.npcs[dc].start(dc, g.spawnSpeed, 20 + (Math.abs(g.random.nextInt() % 5) * 40), -10, g.spawnDelay, 0, 210);
+            screen.npcs[i].start(i, screen.spawnSpeed, 20 + (Math.abs(screen.random.nextInt() % 5) * 40), -10, screen.spawnDelay, 0, 210);
 			break;
 		   case 1:
-            g.npcs[dc].start(dc, g.spawnSpeed, 20 + (Math.abs(g.random.nextInt() % 5) * 40), -11, g.spawnDelay, 1, 210);
+            screen.npcs[i].start(i, screen.spawnSpeed, 20 + (Math.abs(screen.random.nextInt() % 5) * 40), -11, screen.spawnDelay, 1, 210);
 			break;
 		   case 2:
-            g.npcs[dc].start(dc, g.spawnSpeed, 20 + (Math.abs(g.random.nextInt() % 5) * 40), -11, g.spawnDelay, 2, 210);
+            screen.npcs[i].start(i, screen.spawnSpeed, 20 + (Math.abs(screen.random.nextInt() % 5) * 40), -11, screen.spawnDelay, 2, 210);
 			break;
 		  }
 		  break;

@@ -32,13 +32,10 @@ public final class SpriteFont extends Entity
 	 */
 	private SpriteFont(String resourcePath, int[][] pages) 
 	{
-		final int byteReadAllAmount = 0;
 		// Read the font data.
 		byte[] fontData;
 
-		InputStream is = null;
-		
-		is = getClass().getResourceAsStream(resourcePath);
+		InputStream is = getClass().getResourceAsStream(resourcePath);
 		
 		if (is == null) throw SpriteFont.<RuntimeException>rethrow(new IOException());
 		
@@ -113,7 +110,7 @@ public final class SpriteFont extends Entity
 		else
 		{
 			pageImages = new Image[1];
-			pageImages[0] = Image.createImage(array, byteReadAllAmount, array.length);
+			pageImages[0] = Image.createImage(array, 0, array.length);
 		}
 	}
 	
@@ -135,8 +132,6 @@ public final class SpriteFont extends Entity
 	 */
 	private static Image recolorImage(byte[] png, int[] astPalette) 
 	{
-		byte[] b = null;
-		
 		try
 		{
 		// Look for the PLTE chunk type
@@ -183,7 +178,7 @@ public final class SpriteFont extends Entity
 			}
 			
 			// Update CRC
-			b = Crc32.appendChecksum(png, pltIdx, pltSize);
+			Crc32.appendChecksum(png, pltIdx, pltSize);
 		}
 		}
 		
