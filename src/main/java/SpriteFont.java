@@ -213,8 +213,9 @@ public final class SpriteFont extends Entity
 	 * @param x The x coordinate of the anchor point.
 	 * @param y The y coordinate of the anchor point.
 	 * @param anchor The anchor point for positioning the text.
+	 * @param spacing The space between characters, in pixels.
 	 */
-	public final void drawString(Graphics g, String s, int x, int y, int anchor, int p)
+	public final void drawString(Graphics g, String s, int x, int y, int anchor, int spacing)
 	{
 		//check if anchor is horizontal
 		switch (anchor & (Graphics.RIGHT | Graphics.LEFT | Graphics.HCENTER))
@@ -229,7 +230,7 @@ public final class SpriteFont extends Entity
 					case Graphics.VCENTER:
 					case Graphics.TOP:
 					case Graphics.BOTTOM:
-						int width = measureWidth(s, p);
+						int width = measureWidth(s, spacing);
 						x += (anchor & Graphics.RIGHT) != 0 ? -width
 								: (anchor & Graphics.HCENTER) != 0 ? -(width >> 1) : 0;
 						y += (anchor & Graphics.BOTTOM) != 0 ? -lineHeight
@@ -245,10 +246,10 @@ public final class SpriteFont extends Entity
 				throw new IllegalArgumentException();
 		}
 		
-		drawStringClipped(g, s, x, y, p);
+		drawStringClipped(g, s, x, y, spacing);
 	}
 
-	private void drawStringClipped(Graphics g, String s, int x, int y, int p) 
+	private void drawStringClipped(Graphics g, String s, int x, int y, int spacing) 
 	{
 		// Save clip rectangle parameters.
 		int[] clip = new int[4];
@@ -274,7 +275,7 @@ public final class SpriteFont extends Entity
 					
 				g.drawImage(pageImages[currentPage], x + pos - charArray[s.charAt(i)][0], y - charArray[s.charAt(i)][2] * lineHeight, Graphics.TOP | Graphics.LEFT);
 				
-				pos += charArray[s.charAt(i)][1] + p;
+				pos += charArray[s.charAt(i)][1] + spacing;
 			}
 			catch (NullPointerException | ArrayIndexOutOfBoundsException e)
 			{
@@ -291,7 +292,7 @@ public final class SpriteFont extends Entity
 	 * 
 	 * @return The width of the string in pixels.
 	 */
-	private int measureWidth(String s, final int p)
+	private int measureWidth(String s, final int spacing)
 	{
 		int pos = 0;
 		
@@ -299,7 +300,7 @@ public final class SpriteFont extends Entity
 		{
 			try
 			{
-				pos += charArray[s.charAt(i)][1] + p;
+				pos += charArray[s.charAt(i)][1] + spacing;
 			}
 			catch (NullPointerException | ArrayIndexOutOfBoundsException e)
 			{
@@ -307,7 +308,7 @@ public final class SpriteFont extends Entity
 			}
 		}
 		
-		pos -= p;
+		pos -= spacing;
 		
 		return pos;
 	}
