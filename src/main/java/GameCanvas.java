@@ -490,7 +490,7 @@ public final class GameCanvas extends Canvas
       this.levelBackground = GameGraphics.loadImage("/level/bg.png");
       this.levelTitleImage = GameGraphics.loadImage("/level/level.png");
       for (int i = 0; i < this.levelImages.length; i++)
-        this.levelImages[i] = GameGraphics.loadImage(new StringBuffer("/level/").append(i).append(".png").toString());
+        this.levelImages[i] = GameGraphics.loadImage("/level/" + i + ".png");
     }
     catch (Exception e)
     {
@@ -751,7 +751,7 @@ private void drawMenuButtons(Graphics g, int x, int y, int lineHeight, int selec
       this.rightLabelX = 16;
       this.rowLabels = new String[] { "Top", "1", "2", "3", "4", "5" };
 
-      this.rowValues = new String[] { "Score", new StringBuffer().append(this.app.scores.scores[0]).toString(), new StringBuffer().append(this.app.scores.scores[1]).toString(), new StringBuffer().append(this.app.scores.scores[2]).toString(), new StringBuffer().append(this.app.scores.scores[3]).toString(), new StringBuffer().append(this.app.scores.scores[4]).toString() };
+      this.rowValues = new String[] { "Score", String.valueOf(this.app.scores.scores[0]), String.valueOf(this.app.scores.scores[1]), String.valueOf(this.app.scores.scores[2]), String.valueOf(this.app.scores.scores[3]), String.valueOf(this.app.scores.scores[4]) };
 
       break;
     case 14:

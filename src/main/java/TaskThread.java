@@ -215,7 +215,7 @@ public final class TaskThread extends Thread {
      int i = 0;
      
      while ((i = is.read()) != -1) {
-	  sp = new StringBuffer(String.valueOf(sp)).append((char)i).toString();
+	  sp += (char)i;
      }
      
      // the entry count follows the '{'
